@@ -1,0 +1,8 @@
+// Stands in for the game's height maps.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+	public enum Types {
+		MOTION_BLOCKING
+	}
+}
