@@ -32,11 +32,14 @@ public class BlockPosFunctions {
 			}
 
 			StructureStart nearest = null;
+			long nearestDistance = Long.MAX_VALUE;
 			for (StructureStart start : serverLevel.getStructureStarts()) {
 				BlockPos center = getStructureStartCenter(start);
 				int chunkDistance = Math.max(Math.abs((center.getX() >> 4) - chunkX), Math.abs((center.getZ() >> 4) - chunkZ));
-				if (chunkDistance == ring && structures.contains(new Holder<>(start.getStructure())) && (nearest == null || distanceSquared(center, pos) < distanceSquared(getStructureStartCenter(nearest), pos))) {
+				long distance = distanceSquared(center, pos);
+				if (chunkDistance == ring && structures.contains(new Holder<>(start.getStructure())) && distance < nearestDistance) {
 					nearest = start;
+					nearestDistance = distance;
 				}
 			}
 
