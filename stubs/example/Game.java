@@ -16,9 +16,7 @@ public class Game {
 	public static void main(String[] args) {
 		List<Consumer<ServerLevel>> starts = List.of(com.cybeza.villagespawnpoint_common_fabric.events.SpawnPointEvent::onWorldLoad, com.cybeza.villagespawnpoint_common_forge.events.SpawnPointEvent::onWorldLoad);
 		for (int i = 0; i < starts.size(); i++) {
-			ServerLevel level = surfaceVillageWorld();
-			fill(level, new BoundingBox(16, 20, 16, 47, 20, 47), Blocks.STONE);
-			addVillage(level, "minecraft:village_snowy", new BoundingBox(16, 20, 16, 47, 40, 47));
+			ServerLevel level = undergroundVillageWorld();
 			starts.get(i).accept(level);
 			System.out.println((i == 0 ? "fabric" : "forge") + " spawn: " + level.getSharedSpawnPos());
 		}
@@ -40,6 +38,13 @@ public class Game {
 		fill(level, new BoundingBox(0, 63, 0, 127, 63, 127), Blocks.STONE);
 		addVillage(level, "minecraft:village_desert", new BoundingBox(96, 63, 96, 127, 72, 127));
 		addVillage(level, "minecraft:village_plains", new BoundingBox(64, 63, 64, 95, 72, 95));
+		return level;
+	}
+
+	public static ServerLevel undergroundVillageWorld() {
+		ServerLevel level = surfaceVillageWorld();
+		fill(level, new BoundingBox(16, 20, 16, 47, 20, 47), Blocks.STONE);
+		addVillage(level, "minecraft:village_snowy", new BoundingBox(16, 20, 16, 47, 40, 47));
 		return level;
 	}
 

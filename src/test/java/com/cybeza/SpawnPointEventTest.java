@@ -62,9 +62,7 @@ class SpawnPointEventTest {
 	@ParameterizedTest
 	@MethodSource("variants")
 	void spawnsInsideACoveredVillageOnlyWhenSetTo(Consumer<ServerLevel> start, Class<?> config) throws ReflectiveOperationException {
-		ServerLevel level = Game.surfaceVillageWorld();
-		Game.fill(level, new BoundingBox(16, 20, 16, 47, 20, 47), Blocks.STONE);
-		Game.addVillage(level, "minecraft:village_snowy", new BoundingBox(16, 20, 16, 47, 40, 47));
+		ServerLevel level = Game.undergroundVillageWorld();
 		assertEquals(new BlockPos(32, 21, 32), spawnAfterLoad(start, level));
 		setConfig(config, "spawnNewPlayersInsideUndergroundVillages", false);
 		assertEquals(new BlockPos(32, 64, 32), spawnAfterLoad(start, level));
